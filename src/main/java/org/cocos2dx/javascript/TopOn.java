@@ -162,6 +162,7 @@ public class TopOn {
 
 
     public void showBannerAd(){
+        mExpressContainer.setVisibility(View.VISIBLE);
         initBannerAd(true);
     }
 
@@ -423,7 +424,7 @@ public class TopOn {
 
     };
     public void hideBannerAd(){
-
+        mExpressContainer.setVisibility(View.GONE);
     };
     public void hideRewardAd(){
 

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the ad SDK's interstitial: every load fills, posted on the main looper; a show uses
+ * up the ready ad and runs through show, video start, video end and close at once.
+ */
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.anythink.core.api.ATAdInfo;
+
+public class ATInterstitial {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final String placementId;
+    private ATInterstitialListener listener;
+    private boolean ready;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ready = true;
+                listener.onInterstitialAdLoaded();
+            }
+        });
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    public void show(Activity activity) {
+        if (!ready) {
+            return;
+        }
+        ready = false;
+        ATAdInfo info = new ATAdInfo(placementId);
+        listener.onInterstitialAdShow(info);
+        listener.onInterstitialAdVideoStart(info);
+        listener.onInterstitialAdVideoEnd(info);
+        listener.onInterstitialAdClose(info);
+    }
+}
