@@ -59,6 +59,7 @@ public class TopOn {
     private ATBannerView mBannerView;
     private ATInterstitial mInterstitialAd;
     private ATRewardVideoAd mRewardVideoAd;
+    private boolean rewardShowRequested;
     private ATSplashAd splashAd;
     private FrameLayout mSplashContainer;
     private View splashView;
@@ -96,9 +97,9 @@ public class TopOn {
     }
 
     public void initBannerAd(boolean isShow) {
-        // The banner view is created and attached once. Every later call only reloads it, and
-        // since it already sits in the container, a loaded ad appears without a separate show
-        // step.
+        // The banner view is created and attached once. Every later call reloads it, attaching it
+        // again if the ad closed it, and since it sits in the container, a loaded ad appears
+        // without a separate show step.
         if (mBannerView == null) {
             mBannerView = new ATBannerView(activity);
             mBannerView.setPlacementId(bannerId);
@@ -156,6 +157,8 @@ public class TopOn {
 
             });
 
+        } else if (mBannerView.getParent() == null) {
+            mExpressContainer.addView(mBannerView);
         }
         mBannerView.loadAd();
     }
@@ -254,8 +257,8 @@ public class TopOn {
                 @Override
                 public void onRewardedVideoAdFailed(AdError errorCode) {
                     Log.i(TAG, "onRewardedVideoAdFailed:" + errorCode.getFullErrorInfo());
-                    // error code 4004 still grants the reward
-                    if(errorCode.getCode().equals("4004")){
+                    // error code 4004 still grants the reward, when a show request started the load
+                    if(rewardShowRequested && errorCode.getCode().equals("4004")){
                         Jsni.java2JsEvent("playADSuccess");
                     }
                 }
@@ -289,6 +292,7 @@ public class TopOn {
                 @Override
                 public void onRewardedVideoAdClosed(ATAdInfo entity) {
                     // Reloads after every close so the next showRewardAd call finds an ad ready.
+                    rewardShowRequested = false;
                     mRewardVideoAd.load();
                 }
 
@@ -311,6 +315,7 @@ public class TopOn {
                 Log.v(TAG, "ad is ready");
             }
         } else {
+            rewardShowRequested = isShow;
             mRewardVideoAd.load();
             if (isShow) {
                 Jsni.java2JsEvent("playADFailed");
@@ -326,6 +331,7 @@ public class TopOn {
         if(mSplashContainer==null){
             mSplashContainer = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.topon_splash, null);
             View textView = mSplashContainer.findViewById(R.id.toponTextView);
+            splashView = textView;
             // Tapping this view closes the splash early through the same path as dismiss and
             // no-fill.
             textView.setOnClickListener(new View.OnClickListener() {
@@ -338,6 +344,8 @@ public class TopOn {
             params.gravity = Gravity.CENTER;
             activity.addContentView(mSplashContainer, params);
 
+        } else if (splashView.getParent() == null) {
+            mSplashContainer.addView(splashView);
         }
         int screenOrientation = activity.getResources().getConfiguration().orientation;
         // The null argument leaves the mediation request info at the SDK default. The trailing

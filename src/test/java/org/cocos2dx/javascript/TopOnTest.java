@@ -116,7 +116,7 @@ public class TopOnTest {
     }
 
     @Test
-    public void bannerReloadsReportsAndIsDetachedWhenClosed() throws Exception {
+    public void bannerReloadsReportsAndIsDetachedWhenClosedUntilShownAgain() throws Exception {
         TopOn topOn = launch();
         ATBannerView banner = (ATBannerView) bannerContainer().getChildAt(0);
         banner.getChildAt(0).performClick();
@@ -129,6 +129,8 @@ public class TopOnTest {
 
         ((ATBannerListener) field(banner, "listener")).onBannerClose(new ATAdInfo("b6174e049e15de"));
         assertNull(banner.getParent());
+        topOn.showBannerAd();
+        assertEquals(banner, bannerContainer().getChildAt(0));
     }
 
     @Test
@@ -177,13 +179,17 @@ public class TopOnTest {
     }
 
     @Test
-    public void rewardedLoadFailureRewardsOnlyFor4004() throws Exception {
+    public void rewardedLoadFailureRewardsOnlyFor4004OfARequestedShow() throws Exception {
         TopOn topOn = launch();
         ATRewardVideoListener listener = (ATRewardVideoListener) field(field(topOn, "mRewardVideoAd"), "listener");
-        listener.onRewardedVideoAdFailed(new AdError("2001", "timeout", "none"));
+        listener.onRewardedVideoAdFailed(new AdError("4004", "no fill", "none")); // the preload's
         assertTrue(logs("Cocos2dxJavascriptJavaBridge").isEmpty());
+        topOn.showRewardAd();
+        topOn.showRewardAd(); // used up: this show request starts a load
+        listener.onRewardedVideoAdFailed(new AdError("2001", "timeout", "none"));
+        assertEquals(List.of(SUCCESS, FAILED), logs("Cocos2dxJavascriptJavaBridge"));
         listener.onRewardedVideoAdFailed(new AdError("4004", "no fill", "none"));
-        assertEquals(List.of(SUCCESS), logs("Cocos2dxJavascriptJavaBridge"));
+        assertEquals(List.of(SUCCESS, FAILED, SUCCESS), logs("Cocos2dxJavascriptJavaBridge"));
     }
 
     @Test
@@ -199,7 +205,7 @@ public class TopOnTest {
 
         topOn.showSplashAd();
         idle();
-        assertEquals(1, container.getChildCount());
+        assertEquals(2, container.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(0, container.getChildCount());
         assertNull(field(topOn, "splashAd"));
@@ -221,7 +227,7 @@ public class TopOnTest {
         topOn.showSplashAd();
         idle();
         assertEquals(container, splashContainer());
-        assertEquals(1, container.getChildCount());
+        assertEquals(2, container.getChildCount());
         assertEquals(2, count("Tracking", "setAdShow " + SPLASH + " 1"));
     }
 }
