@@ -35,12 +35,9 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class TopOn {
     public static String TDappID = "YOUR_TD_APP_ID";
-    public static java.lang.String TDChanel;
+    public static String TDChanel = "好游快爆";
     public static boolean IS_BaiBao=false;
     public static String jsFunctionName = "cc.PlatformUtils.java2JsEvent";
-    static {
-        TDChanel = "好游快爆";
-    }
 
     private Cocos2dxActivity activity;
     private final String appId = "YOUR_TOPON_APP_ID";
