@@ -80,9 +80,9 @@ public class TopOn {
         // One container holds the banner: full width, content height, and pinned bottom-centre
         // over the game view.
         mExpressContainer = new FrameLayout(activity);
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params3.gravity = Gravity.CENTER_HORIZONTAL  | Gravity.BOTTOM;
-        activity.addContentView(mExpressContainer, params3);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        containerParams.gravity = Gravity.CENTER_HORIZONTAL  | Gravity.BOTTOM;
+        activity.addContentView(mExpressContainer, containerParams);
         // When IS_BaiBao is true nothing is preloaded. Each placement is then created on its first
         // init or show call.
         if(!IS_BaiBao){
